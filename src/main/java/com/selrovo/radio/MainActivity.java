@@ -312,12 +312,12 @@ public class MainActivity extends AppCompatActivity {
         // Paired with the unregister in onStop, so onEvent runs only while the activity is
         // started.
         super.onStart();
-        EventBus.getDefault().o(this); // subscribe to the EventBus on Start
+        EventBus.getDefault().register(this); // subscribe to the EventBus on Start
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().q(this);  // unsubscribe
+        EventBus.getDefault().unregister(this);  // unsubscribe
         super.onStop();
     }
 

@@ -22,9 +22,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
    public MainActivity_ViewBinding(MainActivity target, View source) {
       this.target = target;
-      target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-      View view = Utils.b(source, R.id.playTrigger, "field 'trigger' and method 'onClicked'");
-      target.trigger = Utils.a(view, R.id.playTrigger, "field 'trigger'", ImageButton.class);
+      target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+      View view = Utils.findRequiredView(source, R.id.playTrigger, "field 'trigger' and method 'onClicked'");
+      target.trigger = Utils.castView(view, R.id.playTrigger, "field 'trigger'", ImageButton.class);
       this.triggerView = view;
       // The debouncing listener drops rapid repeat taps, so a double tap calls onClicked once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,15 +32,29 @@ public class MainActivity_ViewBinding implements Unbinder {
             target.onClicked();
          }
       });
-      view = Utils.b(source, R.id.listview, "field 'listView' and method 'onItemClick'");
-      target.listView = Utils.a(view, R.id.listview, "field 'listView'", ListView.class);
+      view = Utils.findRequiredView(source, R.id.listview, "field 'listView' and method 'onItemClick'");
+      target.listView = Utils.castView(view, R.id.listview, "field 'listView'", ListView.class);
       this.listView = view;
       ((AdapterView)view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
          public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             target.onItemClick(parent, itemView, position, id);
          }
       });
-      target.textView = Utils.c(source, R.id.name, "field 'textView'", TextView.class);
-      target.subPlayer = Utils.b(source, R.id.linearLayoutPlayingSong, "field 'subPlayer'");
+      target.textView = Utils.findRequiredViewAsType(source, R.id.name, "field 'textView'", TextView.class);
+      target.subPlayer = Utils.findRequiredView(source, R.id.linearLayoutPlayingSong, "field 'subPlayer'");
+   }
+
+   @Override
+   public void unbind() {
+      target.toolbar = null;
+      target.trigger = null;
+      target.listView = null;
+      target.textView = null;
+      target.subPlayer = null;
+      target = null;
+      triggerView.setOnClickListener(null);
+      triggerView = null;
+      ((AdapterView)listView).setOnItemClickListener(null);
+      listView = null;
    }
 }
