@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ShareActionProvider;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 
@@ -121,15 +122,16 @@ public class MainActivityTest {
     @Test
     public void shareItemCarriesStoreLink() throws Exception {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        Object provider = MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.menu_share));
+        assertTrue(MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.menu_share))
+                instanceof ShareActionProvider);
         // ShareActionProvider hands its intent to a package-private model of its history file.
         Class<?> model = Class.forName("androidx.appcompat.widget.ActivityChooserModel");
         Method get = model.getDeclaredMethod("get", Context.class, String.class);
         Method getIntent = model.getDeclaredMethod("getIntent");
         get.setAccessible(true);
         getIntent.setAccessible(true);
-        Intent share = (Intent) getIntent.invoke(get.invoke(null, activity, "share_history.xml"));
-        assertTrue(provider instanceof androidx.appcompat.widget.ShareActionProvider);
+        Intent share = (Intent) getIntent.invoke(
+                get.invoke(null, activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME));
         assertEquals("text/plain", share.getType());
         assertEquals(activity.getString(R.string.getApp)
                         + " http://play.google.com/store/apps/details?id=com.selrovo.radio",
