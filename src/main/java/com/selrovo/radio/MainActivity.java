@@ -106,6 +106,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (interstitialAd.b()) {
             interstitialAd.show();
+            // A shown ad is used up, so the next one is loaded for the next show.
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

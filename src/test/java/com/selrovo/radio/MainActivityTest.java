@@ -224,14 +224,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialShowsOnThirdPickOnlyOnce() {
+    public void interstitialShowsOnThirdPickAndLoadsTheNext() {
         pick(0);
         pick(1);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         pick(2);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         activity.onBackPressed();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertTrue(activity.isFinishing());
     }
 
