@@ -84,14 +84,14 @@ public class MainActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
     private void loadBannerAd() {
         // Create an ad request.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
 
         // Get the adaptive ad size.
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showInterstitialAd() {
 
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             // A shown ad is used up, so the next one is loaded for the next show.
             interstitialAd.loadAd(new AdRequest.Builder().build());

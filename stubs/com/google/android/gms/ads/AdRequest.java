@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: it sends nothing anywhere.
+// Stand-in for the Google Mobile Ads SDK: an ad service is not run here, so it sends nothing anywhere.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -6,7 +6,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Names a test device; the stand-in has none to tell. */
-        public Builder c(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: it sends nothing anywhere.
+// Stand-in for the Google Mobile Ads SDK: an ad service is not run here, so it sends nothing anywhere.
 package com.google.android.gms.ads;
 
 import android.content.Context;
