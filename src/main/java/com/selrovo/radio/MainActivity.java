@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         // Create an ad request.
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .build();
 
         // Get the adaptive ad size.
         AdSize adSize = getAdSize();
@@ -276,9 +276,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         getMenuInflater().inflate(R.menu.share_menu, menu);
-        MenuItem shareItem;
-
-        shareItem = menu.findItem(R.id.menu_share);
+        MenuItem shareItem = menu.findItem(R.id.menu_share);
         shareProvider = (ShareActionProvider)
                 MenuItemCompat.getActionProvider(shareItem);
 
