@@ -10,7 +10,9 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import d.a.b.c.w.d_2;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,9 @@ public class TextWidthTest {
     private int changes;
     private int[] state = DISABLED;
     private int[] told;
-    // Held here: f keeps its delegate only weakly.
-    private final f.b_2 delegate = new f.b_2() {
-        public void a() {
+    // Held here: TextDrawableHelper keeps its delegate only weakly.
+    private final TextDrawableDelegate delegate = new TextDrawableDelegate() {
+        public void onTextSizeChange() {
             changes++;
         }
 
@@ -52,57 +54,62 @@ public class TextWidthTest {
 
     @Test
     public void widthIsCachedUntilMarkedDirty() {
-        f text = new f(delegate);
-        text.h(new d_2(context, android.R.style.TextAppearance_Small), context);
-        float width = text.f("Groove Salad");
+        TextDrawableHelper text = new TextDrawableHelper(delegate);
+        text.setTextAppearance(
+                new TextAppearance(context, android.R.style.TextAppearance_Small), context);
+        float width = text.getTextWidth("Groove Salad");
         assertTrue(width > 0);
-        assertEquals(width, text.f("Groove Salad and more"), 0f);
-        text.i(true);
-        assertTrue(text.f("Groove Salad and more") > width);
+        assertEquals(width, text.getTextWidth("Groove Salad and more"), 0f);
+        text.setTextWidthDirty(true);
+        assertTrue(text.getTextWidth("Groove Salad and more") > width);
     }
 
     @Test
     public void appearanceChangesWidthColourAndTellsDelegateOnce() {
-        f text = new f(delegate);
-        text.h(new d_2(context, android.R.style.TextAppearance_Small), context);
-        float small = text.f("Lush");
-        d_2 large = new d_2(context, android.R.style.TextAppearance_Large);
-        text.h(large, context);
-        assertTrue(text.f("Lush") > small);
+        TextDrawableHelper text = new TextDrawableHelper(delegate);
+        TextPaint paint = text.getTextPaint();
+        text.setTextAppearance(
+                new TextAppearance(context, android.R.style.TextAppearance_Small), context);
+        float small = text.getTextWidth("Lush");
+        TextAppearance large = new TextAppearance(context, android.R.style.TextAppearance_Large);
+        text.setTextAppearance(large, context);
+        assertTrue(text.getTextWidth("Lush") > small);
         assertEquals(2, changes);
         assertArrayEquals(DISABLED, told);
-        assertEquals(colour(android.R.style.TextAppearance_Large, DISABLED), text.e().getColor());
-        text.h(large, context);
+        assertEquals(colour(android.R.style.TextAppearance_Large, DISABLED), paint.getColor());
+        text.setTextAppearance(large, context);
         assertEquals(2, changes);
 
-        text.e().drawableState = ENABLED;
-        text.j(context);
-        assertNotEquals(colour(android.R.style.TextAppearance_Large, DISABLED), text.e().getColor());
-        assertEquals(colour(android.R.style.TextAppearance_Large, ENABLED), text.e().getColor());
+        paint.drawableState = ENABLED;
+        text.updateTextPaintDrawState(context);
+        assertNotEquals(colour(android.R.style.TextAppearance_Large, DISABLED), paint.getColor());
+        assertEquals(colour(android.R.style.TextAppearance_Large, ENABLED), paint.getColor());
     }
 
     @Test
     public void fontCallbackMarksWidthDirtyAndTellsDelegate() {
-        d.a.b.c.w.f[] callback = new d.a.b.c.w.f[1];
-        f text = new f(delegate);
-        text.h(new d_2(context, android.R.style.TextAppearance_Small) {
+        TextAppearanceFontCallback[] callback = new TextAppearanceFontCallback[1];
+        TextDrawableHelper text = new TextDrawableHelper(delegate);
+        TextPaint paint = text.getTextPaint();
+        text.setTextAppearance(new TextAppearance(context, android.R.style.TextAppearance_Small) {
             @Override
-            public void j(Context context, TextPaint paint, d.a.b.c.w.f fontCallback) {
-                super.j(context, paint, fontCallback);
+            public void updateMeasureState(Context context, TextPaint paint,
+                    TextAppearanceFontCallback fontCallback) {
+                super.updateMeasureState(context, paint, fontCallback);
                 callback[0] = fontCallback;
             }
         }, context);
-        float width = text.f("Lush");
-        text.e().setTextSize(text.e().getTextSize() * 2);
-        callback[0].b(Typeface.DEFAULT, true);
+        float width = text.getTextWidth("Lush");
+        paint.setTextSize(paint.getTextSize() * 2);
+        callback[0].onFontRetrieved(Typeface.DEFAULT, true);
         assertEquals(1, changes);
-        assertEquals(width, text.f("Lush"), 0f);
-        callback[0].b(Typeface.DEFAULT, false);
+        assertEquals(width, text.getTextWidth("Lush"), 0f);
+        callback[0].onFontRetrieved(Typeface.DEFAULT, false);
         assertEquals(2, changes);
-        assertTrue(text.f("Lush") > width);
-        text.e().setTextSize(text.e().getTextSize() * 2);
-        callback[0].a(1);
+        assertTrue(text.getTextWidth("Lush") > width);
+        paint.setTextSize(paint.getTextSize() * 2);
+        callback[0].onFontRetrievalFailed(1);
         assertEquals(3, changes);
-        assertTrue(text.f("Lush") > 2 * width);
+        assertTrue(text.getTextWidth("Lush") > 2 * width);
     }
 }
